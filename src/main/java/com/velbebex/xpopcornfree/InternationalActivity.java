@@ -602,7 +602,7 @@ public class InternationalActivity extends AppCompatActivity {
 		_Connection_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2) {
-				_ConnectionCheck();
+				
 			}
 			
 			@Override
@@ -918,7 +918,6 @@ public class InternationalActivity extends AppCompatActivity {
 	}
 	
 	
-	// The request listener calls this again on every result, so the check keeps repeating
 	private void _ConnectionCheck() {
 		Connection.startRequestNetwork("GET", "https://www.google.com", "A", _Connection_request_listener);
 	}

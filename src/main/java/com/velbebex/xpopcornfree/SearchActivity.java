@@ -1,0 +1,16 @@
+package com.velbebex.xpopcornfree;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class SearchActivity extends Activity {
+	
+	@Override
+	protected void onCreate(Bundle _savedInstanceState) {
+		super.onCreate(_savedInstanceState);
+		TextView section_text = new TextView(this);
+		section_text.setText("SEARCH MOVIES");
+		setContentView(section_text);
+	}
+}
