@@ -374,7 +374,7 @@ public class InternationalActivityTest {
 		}
 		click("★ RATE US 5 STARS ★", AlertDialog.BUTTON_POSITIVE);
 		assertEquals("RATE", activity.getSharedPreferences("RATE", Activity.MODE_PRIVATE).getString("RATE", ""));
-		assertEquals("https://play.google.com/store/apps/details?id=com.velbebex.xpopcornfree", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
 		for (int tries = 0; tries < 30; tries++) {
 			Robolectric.buildActivity(InternationalActivity.class).setup();
 		}
