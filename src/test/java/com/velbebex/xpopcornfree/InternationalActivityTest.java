@@ -74,7 +74,7 @@ public class InternationalActivityTest {
 		System.setProperty("firebase.database.file", database.getPath());
 		System.setProperty("firebase.storage.dir", new File(dir, "storage").getPath());
 		// The connection check goes through a proxy that never answers: it neither passes nor fails during a test
-		silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		silent = new ServerSocket(0, 1000, InetAddress.getLoopbackAddress());
 		silentProxy = ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), silent.getLocalPort()));
 	}
 	
@@ -193,6 +193,7 @@ public class InternationalActivityTest {
 					}
 				}
 				catch (Exception e) {
+					// closed at the end of the test
 				}
 			}
 		}).start();
