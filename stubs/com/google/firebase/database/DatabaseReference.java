@@ -18,6 +18,9 @@ public class DatabaseReference {
 	}
 	
 	public DatabaseReference child(String name) {
+		if (name.matches("(?s).*[.#$\\[\\]].*")) {
+			throw new IllegalArgumentException("Invalid Firebase Database path: " + name + ". Keys can't hold '.', '#', '$', '[' or ']'");
+		}
 		return new DatabaseReference(database, path + "/" + name);
 	}
 	
@@ -70,6 +73,14 @@ public class DatabaseReference {
 		database.childListeners.add(watched);
 		watched.tell(new DataSnapshot(null, null), DataSnapshot.at(database.copy(), path));
 		return listener;
+	}
+	
+	public void removeEventListener(ChildEventListener listener) {
+		for (int index = database.childListeners.size() - 1; index >= 0; index--) {
+			if (database.childListeners.get(index).listener == listener) {
+				database.childListeners.remove(index);
+			}
+		}
 	}
 	
 	public void addListenerForSingleValueEvent(final ValueEventListener listener) {

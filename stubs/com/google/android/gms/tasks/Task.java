@@ -37,6 +37,14 @@ public class Task<TResult> {
 		new Handler(Looper.getMainLooper()).post(runnable);
 	}
 	
+	public boolean isSuccessful() {
+		return complete && exception == null;
+	}
+	
+	public Exception getException() {
+		return exception;
+	}
+	
 	public TResult getResult() {
 		if (exception != null) {
 			throw new RuntimeException(exception);
