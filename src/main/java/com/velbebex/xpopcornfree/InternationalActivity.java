@@ -328,20 +328,23 @@ public class InternationalActivity extends AppCompatActivity {
 					vmap_movie.put("title", edit_title.getText().toString());
 					vmap_movie.put("description", edit_desc.getText().toString());
 					vmap_movie.put("link", edit_link.getText().toString());
-					international_data.child(edit_title.getText().toString()).updateChildren(vmap_movie);
+					international_data.child(edit_title.getText().toString().replaceAll("[.#$\\[\\]/]", "_")).updateChildren(vmap_movie);
 					vmap_movie.clear();
 				}
 				else {
-					international_cover.child(coverName).putFile(Uri.fromFile(new File(coverPath))).addOnFailureListener(_international_cover_failure_listener).addOnProgressListener(_international_cover_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
+					international_cover.child(coverName).putFile(Uri.fromFile(new File(coverPath))).addOnProgressListener(_international_cover_upload_progress_listener).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
 						@Override
 						public Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+							if (!task.isSuccessful()) {
+								throw task.getException();
+							}
 							return international_cover.child(coverName).getDownloadUrl();
 						}
-					}).addOnCompleteListener(_international_cover_upload_success_listener);
+					}).addOnCompleteListener(_international_cover_upload_success_listener).addOnFailureListener(_international_cover_failure_listener);
+					edit_title.setEnabled(false);
+					edit_desc.setEnabled(false);
+					edit_link.setEnabled(false);
 				}
-				edit_title.setEnabled(false);
-				edit_desc.setEnabled(false);
-				edit_link.setEnabled(false);
 			}
 		});
 		
@@ -444,8 +447,8 @@ public class InternationalActivity extends AppCompatActivity {
 					public void onClick(DialogInterface _dialog, int _which) {
 						_RequiredDialog(Developer_Login, true);
 						dev_1.setText(edit_dev.getText());
-						// dev_2 holds the code loaded from the "Developer" node
-						if (dev_1.getText().toString().equals(dev_2.getText().toString())) {
+						// dev_2 holds the code loaded from the "Developer" node; it is empty until that loads
+						if (!dev_2.getText().toString().equals("") && dev_1.getText().toString().equals(dev_2.getText().toString())) {
 							final ProgressDialog prog = new ProgressDialog(InternationalActivity.this);
 							prog.setMax(100);
 							prog.setMessage("Fetching Resources...");
@@ -558,13 +561,16 @@ public class InternationalActivity extends AppCompatActivity {
 		_international_cover_upload_success_listener = new OnCompleteListener<Uri>() {
 			@Override
 			public void onComplete(Task<Uri> _param1) {
+				if (!_param1.isSuccessful()) {
+					return;
+				}
 				final String _downloadUrl = _param1.getResult().toString();
 				vmap_movie = new HashMap<>();
 				vmap_movie.put("title", edit_title.getText().toString());
 				vmap_movie.put("description", edit_desc.getText().toString());
 				vmap_movie.put("link", edit_link.getText().toString());
 				vmap_movie.put("cover", _downloadUrl);
-				international_data.child(edit_title.getText().toString()).updateChildren(vmap_movie);
+				international_data.child(edit_title.getText().toString().replaceAll("[.#$\\[\\]/]", "_")).updateChildren(vmap_movie);
 				cover_img = 0;
 				vmap_movie.clear();
 				SketchwareUtil.showMessage(getApplicationContext(), "< Movie Uploaded >");
@@ -596,13 +602,23 @@ public class InternationalActivity extends AppCompatActivity {
 			@Override
 			public void onFailure(Exception _param1) {
 				final String _message = _param1.getMessage();
+				SketchwareUtil.showMessage(getApplicationContext(), "< Upload Failed: ".concat(String.valueOf(_message)).concat(" >"));
+				edit_title.setEnabled(true);
+				edit_desc.setEnabled(true);
+				edit_link.setEnabled(true);
 			}
 		};
 		
 		_Connection_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2) {
-				
+				// after the start-up the loading box shows only while the connection is lost
+				if (sub_text.getVisibility() == View.VISIBLE && box_loading.getVisibility() == View.VISIBLE) {
+					_fab.setVisibility(View.VISIBLE);
+					logo_pop.setVisibility(View.VISIBLE);
+					box_loading.setVisibility(View.GONE);
+					movie_list.setVisibility(View.VISIBLE);
+				}
 			}
 			
 			@Override

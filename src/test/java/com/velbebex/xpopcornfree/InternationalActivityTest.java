@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,8 +49,10 @@ import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -204,6 +207,12 @@ public class InternationalActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.box_loading).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.movie_list).getVisibility());
 		assertTrue(tries.get() > 1);
+		// a later answer brings the list back
+		Field listener = InternationalActivity.class.getDeclaredField("_Connection_request_listener");
+		listener.setAccessible(true);
+		((RequestNetwork.RequestListener) listener.get(activity)).onResponse("A", "");
+		assertEquals(View.GONE, activity.findViewById(R.id.box_loading).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.movie_list).getVisibility());
 	}
 	
 	@Test
@@ -253,6 +262,17 @@ public class InternationalActivityTest {
 	@Test
 	public void developerLoginChecksTheStoredCode() {
 		Activity activity = start();
+		// no developer's code stored (or not yet loaded): an empty code doesn't log in
+		FirebaseDatabase.getInstance().getReference("Developer/dev").updateChildren(Map.<String, Object>of("Add_Movies", ""));
+		try {
+			Activity early = start();
+			login(early, "");
+			idle(1100);
+			assertEquals(View.GONE, early.findViewById(R.id.add_movie).getVisibility());
+		}
+		finally {
+			FirebaseDatabase.getInstance().getReference("Developer/dev").updateChildren(Map.<String, Object>of("Add_Movies", "1234"));
+		}
 		login(activity, "0000");
 		assertTrue(ShadowToast.showedToast("< Login Failed >"));
 		assertEquals(View.GONE, activity.findViewById(R.id.add_movie).getVisibility());
@@ -302,6 +322,12 @@ public class InternationalActivityTest {
 		idle(0);
 		assertEquals("Third, retold", record("Gamma").getString("description"));
 		assertEquals(movies + 1, listmovie(activity).size());
+		// the form stays open for the next movie; a title with a dot or a slash is kept whole in the record
+		type(activity, "Face/Off. Again", "Sixth", "https://example.com/faceoff");
+		submit.performClick();
+		idle(0);
+		assertTrue(activity.findViewById(R.id.edit_title).isEnabled());
+		assertEquals("Face/Off. Again", record("Face_Off_ Again").getString("title"));
 	}
 	
 	static void pickCover(Activity activity, File file) {
@@ -316,14 +342,14 @@ public class InternationalActivityTest {
 		Activity activity = start();
 		pickCover(activity, image);
 		assertEquals(5, ((BitmapDrawable) formCover(activity).getDrawable()).getBitmap().getHeight());
-		type(activity, "Delta", "Fourth", "https://example.com/delta");
+		type(activity, "Delta v1.5", "Fourth", "https://example.com/delta");
 		activity.findViewById(R.id.btn_submit).performClick();
 		idle(0);
 		assertTrue(ShadowToast.showedToast("Progress upload 100%. Please wait..."));
 		assertTrue(ShadowToast.showedToast("< Movie Uploaded >"));
 		File stored = new File(dir, "storage/international_cover/cover.png");
 		assertEquals(image.length(), stored.length());
-		assertEquals(Uri.fromFile(stored).toString(), record("Delta").getString("cover"));
+		assertEquals(Uri.fromFile(stored).toString(), record("Delta v1_5").getString("cover"));
 		assertEquals("", ((EditText) activity.findViewById(R.id.edit_title)).getText().toString());
 		assertTrue(activity.findViewById(R.id.edit_title).isEnabled());
 		assertEquals(R.drawable.logo_big, resource(formCover(activity)));
@@ -336,16 +362,14 @@ public class InternationalActivityTest {
 		Files.copy(image.toPath(), gone.toPath());
 		pickCover(activity, gone);
 		gone.delete();
+		// a cover of that name uploaded before stays in storage
+		new File(dir, "storage/international_cover").mkdirs();
+		Files.copy(image.toPath(), new File(dir, "storage/international_cover/gone.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		type(activity, "Epsilon", "Fifth", "https://example.com/epsilon");
 		activity.findViewById(R.id.btn_submit).performClick();
-		// the app reads the failed download URL's result, which throws as a failed task does
-		assertThrows(RuntimeException.class, new org.junit.function.ThrowingRunnable() {
-			@Override
-			public void run() {
-				idle(0);
-			}
-		});
-		assertFalse(new File(dir, "storage/international_cover/gone.png").exists());
+		idle(0);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("< Upload Failed"));
+		assertTrue(activity.findViewById(R.id.edit_title).isEnabled());
 		assertNull(record("Epsilon"));
 	}
 	
