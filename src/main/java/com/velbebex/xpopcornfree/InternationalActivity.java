@@ -771,6 +771,7 @@ public class InternationalActivity extends AppCompatActivity {
 							
 							@Override
 							public void onCancelled(DatabaseError _databaseError) {
+								prog.dismiss();
 							}
 						});
 					}
@@ -870,6 +871,13 @@ public class InternationalActivity extends AppCompatActivity {
 			default:
 			break;
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		international_data.removeEventListener(_international_data_child_listener);
+		Developer.removeEventListener(_Developer_child_listener);
 	}
 	
 	@Override
@@ -1177,14 +1185,14 @@ public class InternationalActivity extends AppCompatActivity {
 			desc_text.setVisibility(View.GONE);
 			link_text.setVisibility(View.GONE);
 			
-			title_text.setText(listmovie.get((int)_position).get("title").toString());
-			desc_text.setText(listmovie.get((int)_position).get("description").toString());
-			link_text.setText(listmovie.get((int)_position).get("link").toString());
-			if (listmovie.get((int)_position).containsKey("cover"))
+			title_text.setText(_data.get((int)_position).get("title").toString());
+			desc_text.setText(_data.get((int)_position).get("description").toString());
+			link_text.setText(_data.get((int)_position).get("link").toString());
+			if (_data.get((int)_position).containsKey("cover"))
 
 			{
 				
-				Glide.with(getApplicationContext()).load(Uri.parse(listmovie.get((int)_position).get("cover").toString())).into(coverImage);
+				Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("cover").toString())).into(coverImage);
 			}
 			else {
 				coverImage.setImageResource(R.drawable.logo_small);
