@@ -389,7 +389,7 @@ public class InternationalActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(Timer, (int)(2000));
+						_timer.schedule(Timer, 2000);
 					}
 				});
 				Developer_Logout.setNeutralButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -478,7 +478,7 @@ public class InternationalActivity extends AppCompatActivity {
 									});
 								}
 							};
-							_timer.schedule(Timer, (int)(1000));
+							_timer.schedule(Timer, 1000);
 							SketchwareUtil.showMessage(getApplicationContext(), "< Login Successful >");
 						}
 						else {
@@ -712,7 +712,7 @@ public class InternationalActivity extends AppCompatActivity {
 					}
 				});
 				Connection_Error.create().show();
-				SketchwareUtil.showMessage(getApplicationContext(), "< No Internet Connection. Error Code: ".concat(String.valueOf((long)(_errorCode)).concat(" >")));
+				SketchwareUtil.showMessage(getApplicationContext(), "< No Internet Connection. Error Code: ".concat(String.valueOf(_errorCode).concat(" >")));
 			}
 		};
 	}
@@ -739,7 +739,7 @@ public class InternationalActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(Timer, (int)(2000));
+		_timer.schedule(Timer, 2000);
 		Timer = new TimerTask() {
 			@Override
 			public void run() {
@@ -778,7 +778,7 @@ public class InternationalActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(Timer, (int)(2000));
+		_timer.schedule(Timer, 2000);
 		international_data.addListenerForSingleValueEvent(new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot _dataSnapshot) {
@@ -863,9 +863,9 @@ public class InternationalActivity extends AppCompatActivity {
 					}
 				}
 				cover_img = 1;
-				add_cover.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get((int)(0)), 1024, 1024));
-				coverPath = _filePath.get((int)(0));
-				coverName = Uri.parse(_filePath.get((int)(0))).getLastPathSegment();
+				add_cover.setImageBitmap(FileUtil.decodeSampleBitmapFromPath(_filePath.get(0), 1024, 1024));
+				coverPath = _filePath.get(0);
+				coverName = Uri.parse(_filePath.get(0)).getLastPathSegment();
 			}
 			break;
 			default:
@@ -907,7 +907,7 @@ public class InternationalActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(Timer, (int)(1500));
+				_timer.schedule(Timer, 1500);
 			}
 		});
 		Exit.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -982,7 +982,7 @@ public class InternationalActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(Timer, (int)(2500));
+						_timer.schedule(Timer, 2500);
 						Timer = new TimerTask() {
 							@Override
 							public void run() {
@@ -994,7 +994,7 @@ public class InternationalActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(Timer, (int)(4500));
+						_timer.schedule(Timer, 4500);
 						Timer = new TimerTask() {
 							@Override
 							public void run() {
@@ -1006,12 +1006,12 @@ public class InternationalActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(Timer, (int)(6500));
+						_timer.schedule(Timer, 6500);
 					}
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(Timer, (int)(0), (int)(6500));
+		_timer.scheduleAtFixedRate(Timer, 0, 6500);
 	}
 	
 	
@@ -1041,7 +1041,7 @@ public class InternationalActivity extends AppCompatActivity {
 	
 	
 	private void _Rate_Us() {
-		if (SketchwareUtil.getRandom((int)(0), (int)(5)) == 3 && !RATE.getString("RATE", "").equals("RATE")) {
+		if (SketchwareUtil.getRandom(0, 5) == 3 && !RATE.getString("RATE", "").equals("RATE")) {
 			_RequiredDialog(Rate, false);
 			Rate.setTitle("★ RATE US 5 STARS ★");
 			Rate.setMessage("It’s our priority to continue providing top-notch applications to our users like you. It will only take a minute, but your valuable feedback will help us to improve this app.");
@@ -1089,7 +1089,7 @@ public class InternationalActivity extends AppCompatActivity {
 	private void _Round_Edit(View view) {
 		android.graphics.drawable.GradientDrawable c = new android.graphics.drawable.GradientDrawable();
 		c.setColor(Color.WHITE);
-		c.setCornerRadius(new Float(40.0f));
+		c.setCornerRadius(40.0f);
 		view.setBackground(c);
 	}
 	
@@ -1185,14 +1185,14 @@ public class InternationalActivity extends AppCompatActivity {
 			desc_text.setVisibility(View.GONE);
 			link_text.setVisibility(View.GONE);
 			
-			title_text.setText(_data.get((int)_position).get("title").toString());
-			desc_text.setText(_data.get((int)_position).get("description").toString());
-			link_text.setText(_data.get((int)_position).get("link").toString());
-			if (_data.get((int)_position).containsKey("cover"))
+			title_text.setText(_data.get(_position).get("title").toString());
+			desc_text.setText(_data.get(_position).get("description").toString());
+			link_text.setText(_data.get(_position).get("link").toString());
+			if (_data.get(_position).containsKey("cover"))
 
 			{
 				
-				Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("cover").toString())).into(coverImage);
+				Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("cover").toString())).into(coverImage);
 			}
 			else {
 				coverImage.setImageResource(R.drawable.logo_small);
@@ -1239,12 +1239,12 @@ public class InternationalActivity extends AppCompatActivity {
 													});
 												}
 											};
-											_timer.schedule(Timer, (int)(1600));
+											_timer.schedule(Timer, 1600);
 										}
 									});
 								}
 							};
-							_timer.schedule(Timer, (int)(1500));
+							_timer.schedule(Timer, 1500);
 						}
 					});
 					Torrent_Unlock.setNegativeButton("SYNOPSIS", new DialogInterface.OnClickListener() {
