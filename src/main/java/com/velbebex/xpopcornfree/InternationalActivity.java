@@ -266,8 +266,7 @@ public class InternationalActivity extends AppCompatActivity {
 		edit_title.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeq2 = _charSeq.toString();
-				title = _charSeq2;
+				title = _charSeq.toString();
 				_Submit_Lock();
 			}
 			
@@ -285,8 +284,7 @@ public class InternationalActivity extends AppCompatActivity {
 		edit_desc.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeq2 = _charSeq.toString();
-				desc = _charSeq2;
+				desc = _charSeq.toString();
 				_Submit_Lock();
 			}
 			
@@ -304,8 +302,7 @@ public class InternationalActivity extends AppCompatActivity {
 		edit_link.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
-				String _charSeq2 = _charSeq.toString();
-				link = _charSeq2;
+				link = _charSeq.toString();
 				_Submit_Lock();
 			}
 			
@@ -510,16 +507,13 @@ public class InternationalActivity extends AppCompatActivity {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				listmovie.add(_childValue);
 			}
 			
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
+				
 			}
 			
 			@Override
@@ -529,15 +523,12 @@ public class InternationalActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
+				
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
+				
 			}
 		};
 		international_data.addChildEventListener(_international_data_child_listener);
@@ -553,8 +544,7 @@ public class InternationalActivity extends AppCompatActivity {
 		_international_cover_download_progress_listener = new OnProgressListener<FileDownloadTask.TaskSnapshot>() {
 			@Override
 			public void onProgress(FileDownloadTask.TaskSnapshot _param1) {
-				double _progressValue = _param1.getBytesTransferred();
-				double _progressMax = _param1.getTotalByteCount();
+				
 			}
 		};
 		
@@ -587,7 +577,7 @@ public class InternationalActivity extends AppCompatActivity {
 		_international_cover_download_success_listener = new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
 			@Override
 			public void onSuccess(FileDownloadTask.TaskSnapshot _param1) {
-				double _fileSize = _param1.getTotalByteCount();
+				
 			}
 		};
 		
@@ -635,16 +625,13 @@ public class InternationalActivity extends AppCompatActivity {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				dev_2.setText(_childValue.get("Add_Movies").toString());
 			}
 			
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
+				
 			}
 			
 			@Override
@@ -654,15 +641,12 @@ public class InternationalActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
+				
 			}
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
+				
 			}
 		};
 		Developer.addChildEventListener(_Developer_child_listener);
