@@ -780,7 +780,7 @@ public class InternationalActivity extends AppCompatActivity {
 				cover_img = 0;
 				
 				GridView view = new GridView(InternationalActivity.this);
-				view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+				view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				view.setNumColumns(3);
 				view.setColumnWidth(-1);
 				view.setBackgroundColor(Color.BLACK);
@@ -917,7 +917,7 @@ public class InternationalActivity extends AppCompatActivity {
 		}
 		if (Check) {
 			btn_submit.setEnabled(true);
-			btn_submit.setTextColor(0xFF000000);
+			btn_submit.setTextColor(Color.BLACK);
 		}
 		else {
 			btn_submit.setEnabled(false);
@@ -1011,7 +1011,7 @@ public class InternationalActivity extends AppCompatActivity {
 		gd.setColor(Color.parseColor(_c));
 		gd.setCornerRadius((int)_r);
 		_view.setBackground(gd);
-		try { if (Build.VERSION.SDK_INT >= 21) _view.setElevation((int)_el); }  catch (Exception ex) {  }
+		try { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) _view.setElevation((int)_el); }  catch (Exception ex) {  }
 	}
 	
 	
