@@ -819,7 +819,7 @@ public class InternationalActivity extends AppCompatActivity {
 		_ConnectionCheck();
 		_International_UI();
 		_Transition_Text();
-		_Riffle_Card();
+		_Ripple_Card();
 		_Round_Corners(box_cover, 50, 0, "#FFFFFFFF");
 		_Round_Corners(box_header, 50, 0, "#FF2C3757");
 		_Round_Corners(box_navigation, 50, 0, "#FF2C3757");
@@ -999,7 +999,7 @@ public class InternationalActivity extends AppCompatActivity {
 	}
 	
 	
-	private void _Riffle_Effect(final String _c, final View _view) {
+	private void _Ripple_Effect(final String _c, final View _view) {
 		ColorStateList rippleColor = new ColorStateList(new int[][] {new int[]{}},new int[] {Color.parseColor(_c)});
 		android.graphics.drawable.RippleDrawable rp = new android.graphics.drawable.RippleDrawable(rippleColor, null, null);
 		_view.setBackground(rp);
@@ -1015,12 +1015,12 @@ public class InternationalActivity extends AppCompatActivity {
 	}
 	
 	
-	private void _Riffle_Card() {
+	private void _Ripple_Card() {
 		_Card_View("#2C3757", 0, 10, box_navigation);
-		_Riffle_Effect("Grey", box_menu);
-		_Riffle_Effect("Grey", box_hollywood);
-		_Riffle_Effect("Grey", box_international);
-		_Riffle_Effect("Grey", box_search);
+		_Ripple_Effect("Grey", box_menu);
+		_Ripple_Effect("Grey", box_hollywood);
+		_Ripple_Effect("Grey", box_international);
+		_Ripple_Effect("Grey", box_search);
 	}
 	
 	
@@ -1059,14 +1059,14 @@ public class InternationalActivity extends AppCompatActivity {
 	}
 	
 	
-	private void _Transition_View(final View _view, final String _pics, final Intent _a) {
-		_view.setTransitionName(_pics);
-		 startActivity(_a, ActivityOptions.makeSceneTransitionAnimation(InternationalActivity.this, _view, _pics).toBundle());
+	private void _Transition_View(final View _view, final String _transitionName, final Intent _intent) {
+		_view.setTransitionName(_transitionName);
+		startActivity(_intent, ActivityOptions.makeSceneTransitionAnimation(InternationalActivity.this, _view, _transitionName).toBundle());
 	}
 	
 	
-	private void _setTransitionName(final View _view, final String _pics) {
-		_view.setTransitionName(_pics);
+	private void _setTransitionName(final View _view, final String _transitionName) {
+		_view.setTransitionName(_transitionName);
 	}
 	
 	
