@@ -1172,10 +1172,7 @@ public class InternationalActivity extends AppCompatActivity {
 			title_text.setText(_data.get(_position).get("title").toString());
 			desc_text.setText(_data.get(_position).get("description").toString());
 			link_text.setText(_data.get(_position).get("link").toString());
-			if (_data.get(_position).containsKey("cover"))
-
-			{
-				
+			if (_data.get(_position).containsKey("cover")) {
 				Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("cover").toString())).into(coverImage);
 			}
 			else {
